@@ -21,7 +21,6 @@ public class jvmcheck {
         String strVersion = System.getProperty("java.version");
         String strpath = System.getProperty("java.home");
         String strArch = "";
-        String OsArch = System.getProperty("os.arch");
         String archDataModel = System.getProperty("sun.arch.data.model");
         if (archDataModel.indexOf("32") >= 0)
             strArch = "32";
@@ -29,14 +28,14 @@ public class jvmcheck {
             strArch = "64";
 
         if (args.length == 0) { // usage
-            java.awt.Toolkit.getDefaultToolkit().beep();
+            Toolkit.getDefaultToolkit().beep();
             String strdisp = "Current Java version : " + strVersion;
             JOptionPane.showMessageDialog(null, strdisp, "Information", JOptionPane.INFORMATION_MESSAGE);
             System.exit(0);
         }
         if (args.length == 1) {	// report the required, current and system default java versions
             getSystemDFTJava(1);
-            java.awt.Toolkit.getDefaultToolkit().beep();
+            Toolkit.getDefaultToolkit().beep();
             String CCJVMVer = args[0];
             String strdisp = "This software needs Java version " + CCJVMVer + " or higher.";
             strdisp += "\n";
@@ -69,11 +68,11 @@ public class jvmcheck {
     }
 
     private static void getSystemDFTJava(int opt) {
-        String OsName = java.lang.System.getProperty("os.name");
+        String OsName = System.getProperty("os.name");
         OsName = OsName.toUpperCase();
         try {
             ProcessBuilder pb;
-            String currentJavaVersion = java.lang.System.getProperty("java.version");
+            String currentJavaVersion = System.getProperty("java.version");
             if (OsName.indexOf("WINDOWS") >= 0) {
                 String strCmd = "java -cp ..\\InstallerData\\Execute.zip jvmcheck " + currentJavaVersion + " " + String.valueOf(opt + 1);
 
@@ -98,7 +97,6 @@ public class jvmcheck {
                 System.out.println(line);
             }
         } catch (Exception e) {
-            int aaa = 0;
         }
     }
 }
