@@ -58,9 +58,9 @@ public class ActionConfFileModifier extends CustomCodeAction {
         ArrayList<String> arrayList = new ArrayList<String>();
         String[] entries = null;
 
-        jvmHandler p = jvmHandler.getInstance();
-        p.getSystemDFTJava();
-        String sysDftJVMArch = p.getSysDftJVMArch();
+        jvmHandler handler = jvmHandler.getInstance();
+        handler.getSystemDFTJava();
+        String sysDftJVMArch = handler.getSysDftJVMArch();
 
         try {
             // Read each line, skip comments and blank lines, and substitute
@@ -71,15 +71,15 @@ public class ActionConfFileModifier extends CustomCodeAction {
                     entry = ip.substitute(line).replace("\\", "\\/");
                     if (entry.equals("wrapper.java.maxmemory=1024")) {
                         try {
-                            com.sun.management.OperatingSystemMXBean os = (com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
-                            long ssize = os.getTotalPhysicalMemorySize(); // in bytes
+                            OperatingSystemMXBean os = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+                            long physicalMemorySize = os.getTotalPhysicalMemorySize(); // in bytes
                             if (sysDftJVMArch != null && sysDftJVMArch.contains("64")) {
-                                int memGB = (int) ((ssize / 1024 / 1024 / 1024 + 1) / 2);
+                                int memGB = (int) ((physicalMemorySize / 1024 / 1024 / 1024 + 1) / 2);
                                 if (memGB > 2)
                                     entry = String.format("wrapper.java.maxmemory=%d", memGB * 512);
 
                             } else { // only >= 3G RAM
-                                if (ssize >= 3L * 1024 * 1024 * 1024)
+                                if (physicalMemorySize >= 3L * 1024 * 1024 * 1024)
                                     entry = "wrapper.java.maxmemory=1432";
                             }
                         } catch (Exception ex) {
