@@ -11,7 +11,6 @@ import java.util.prefs.Preferences;
 
 public class ActionVersionCheck extends CustomCodeAction {
 
-    private static final String REGISTRY_ROOT = "com/obterel/kemanager";
     public static final String REGISTRY_NODE = "com/obterel/kemanager/installer";
     public static final String REG_USER_INSTALL_DIR = "Installed folder";
     public static final String REG_CURRENT_VERSION = "Currentversion";
@@ -43,8 +42,6 @@ public class ActionVersionCheck extends CustomCodeAction {
 
         String strProductName = ip.substitute(IA_PRODUCT_NAME);
         String strCurrentVersion = ip.substitute(IA_PRODUCT_VERSION_NUMBER);
-        String strCurrentInstallPath = ip.substitute(IA_USER_INSTALL_DIR);
-        String str_iaCurrentVersion = ip.substitute(IA_CURRENT_VERSION);
         if (!strPreviousInstallPath.isEmpty()) {
             ip.setVariable(IA_USER_INSTALL_DIR, strPreviousInstallPath);
             ip.setVariable(IA_CURRENT_VERSION, strPreviousVersion);
